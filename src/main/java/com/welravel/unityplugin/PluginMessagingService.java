@@ -1,0 +1,14 @@
+package com.welravel.unityplugin;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+// FCM hands each push to this service, which the manifest declares.
+public class PluginMessagingService extends FirebaseMessagingService
+{
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage)
+    {
+        FirebaseMessagingPlugin.addMessage(remoteMessage);
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Firebase's FirebaseApp: keeps the default app's context.
+package com.google.firebase;
+
+import android.content.Context;
+
+public class FirebaseApp {
+    private static Context context;
+
+    public static synchronized void initializeApp(Context context) {
+        if (FirebaseApp.context == null)
+            FirebaseApp.context = context.getApplicationContext();
+    }
+
+    public static Context getApplicationContext() {
+        return context;
+    }
+}
