@@ -1,4 +1,4 @@
-// Stand-in for Firebase's FirebaseApp: keeps the default app's context.
+// Stand-in for Firebase's FirebaseApp: keeps the app's context.
 package com.google.firebase;
 
 import android.content.Context;

@@ -3,8 +3,8 @@ package com.google.firebase.messaging;
 
 import android.net.ConnectivityManager;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.TaskExecutors;
-import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 import java.io.IOException;
 import java.util.UUID;
@@ -16,10 +16,13 @@ public class FirebaseMessaging {
 
     public Task<String> getToken() {
         ConnectivityManager connectivity = FirebaseApp.getApplicationContext().getSystemService(ConnectivityManager.class);
-        return Tasks.forResult(connectivity).continueWith(TaskExecutors.MAIN_THREAD, task -> {
+        TaskCompletionSource<String> source = new TaskCompletionSource<>();
+        TaskExecutors.MAIN_THREAD.execute(() -> {
             if (connectivity.getActiveNetwork() == null)
-                throw new IOException("SERVICE_NOT_AVAILABLE");
-            return UUID.randomUUID().toString();
+                source.setException(new IOException("SERVICE_NOT_AVAILABLE"));
+            else
+                source.setResult(UUID.randomUUID().toString());
         });
+        return source.getTask();
     }
 }

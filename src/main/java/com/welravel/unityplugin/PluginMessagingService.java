@@ -3,7 +3,7 @@ package com.welravel.unityplugin;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-// FCM hands each push to this service, which the manifest declares.
+// FCM hands each push to it (see the manifest).
 public class PluginMessagingService extends FirebaseMessagingService
 {
     @Override

@@ -78,7 +78,7 @@ public class FirebaseMessagingPluginTest {
                         activity.getResources().getResourceName(field.getInt(null)));
     }
 
-    // Plays the game: starts the plug-in, has FCM deliver -Dmessages and polls them.
+    // The example host (see the README), which plays the game.
     @RunWith(RobolectricTestRunner.class)
     public static class UnityHostExample {
         @Test
